@@ -242,8 +242,8 @@ public class MediaPlayerService extends Service {
     }
 
     /**
-     * Replaces tracksOne with a new list built from every row of the tracks table. Columns 1 to 6
-     * map to id, title, path, time, artist and cover art. A null cursor leaves the queue empty,
+     * Replaces tracksOne with a new list built from every row of the tracks table. Columns 1 to 5
+     * map to id, title, path, time and artist, and column 7 to the cover art (6 is the album). A null cursor leaves the queue empty,
      * and references to the old list keep its contents.
      */
     private void getQueueTracks() {
@@ -259,7 +259,7 @@ public class MediaPlayerService extends Service {
                 myTracks.setPathSong(cursor.getString(3));
                 myTracks.setTime(cursor.getLong(4));
                 myTracks.setArtist(cursor.getString(5));
-                myTracks.setCoverArt(cursor.getString(6));
+                myTracks.setCoverArt(cursor.getString(7));
                 Log.d("DATABASE", cursor.getLong(1) + " - " + cursor.getString(2) + " - " + cursor.getString(3) + " - " + cursor.getLong(4) + " - " + cursor.getString(5) + " - " + cursor.getString(6));
                 tracksOne.add(myTracks);
                 cursor.moveToNext();
@@ -283,9 +283,9 @@ public class MediaPlayerService extends Service {
     }
 
     /**
-     * Stops the given player and builds a new one for path when it is the static player. It then
-     * runs the player on its own thread and shows a foreground notification for tracks[pos], which
-     * must exist.
+     * Stops the given player and, when it is the static player, builds a new one for path and
+     * keeps it there. It then runs the player on its own thread and shows a foreground notification
+     * for tracks[pos], which must exist.
      */
     public void playSong(String path, SoundStreamAudioPlayer mMediaPlayer, ArrayList<MyTracks> tracks, int pos) {
         if (mMediaPlayer != null) {
@@ -297,6 +297,7 @@ public class MediaPlayerService extends Service {
                     // The tempo, pitch and rate captured in onCreate apply to every new player.
                     mMediaPlayer = new SoundStreamAudioPlayer(0, path,tempo,pitch);
                     mMediaPlayer.setRate(rate);
+                    mMediaPlayerOne = mMediaPlayer;
                 }
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,0 +1,202 @@
+package dev.obtavan.DJ_Pro.utils;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import dev.obtavan.DJ_Pro.models.MyAlbum;
+import dev.obtavan.DJ_Pro.models.MyArtist;
+import dev.obtavan.DJ_Pro.models.MyGenres;
+import dev.obtavan.DJ_Pro.models.MyTracks;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Reads the device's music from MediaStore.Audio: songs, albums, artists and genres in the tabs'
+ * sort orders, and the songs of one album, artist or genre. A null cursor gives an empty list.
+ */
+public class MediaStoreHelper {
+
+    private static final String IS_MUSIC = MediaStore.Audio.Media.IS_MUSIC + " != 0";
+
+    public ArrayList<MyTracks> getSongList(Context context) {
+        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null,
+                MediaStore.Audio.Media.TITLE + " ASC");
+    }
+
+    public ArrayList<MyTracks> getSongListSortByZA(Context context) {
+        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null,
+                MediaStore.Audio.Media.TITLE + " DESC");
+    }
+
+    public ArrayList<MyTracks> getSongListSortByAlbum(Context context) {
+        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null,
+                MediaStore.Audio.Media.ALBUM + " ASC");
+    }
+
+    public ArrayList<MyTracks> getSongListSortByArtist(Context context) {
+        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null,
+                MediaStore.Audio.Media.ARTIST + " ASC");
+    }
+
+    public ArrayList<MyTracks> getSongListSortByDuration(Context context) {
+        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null,
+                MediaStore.Audio.Media.DURATION + " ASC");
+    }
+
+    public ArrayList<MyTracks> getSongListSortByYear(Context context) {
+        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null,
+                MediaStore.Audio.Media.YEAR + " ASC");
+    }
+
+    public ArrayList<MyTracks> getSongListSortByFile(Context context) {
+        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null,
+                MediaStore.Audio.Media.DATA + " ASC");
+    }
+
+    public ArrayList<MyTracks> getSongListSortByDate(Context context) {
+        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null,
+                MediaStore.Audio.Media.DATE_ADDED + " ASC");
+    }
+
+    public ArrayList<MyTracks> getSongListOfAlbum(Context context, long albumId) {
+        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                IS_MUSIC + " AND " + MediaStore.Audio.Media.ALBUM_ID + "=?",
+                new String[]{String.valueOf(albumId)}, MediaStore.Audio.Media.TITLE + " ASC");
+    }
+
+    public ArrayList<MyTracks> getSongListOfArtist(Context context, long artistId) {
+        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                IS_MUSIC + " AND " + MediaStore.Audio.Media.ARTIST_ID + "=?",
+                new String[]{String.valueOf(artistId)}, MediaStore.Audio.Media.TITLE + " ASC");
+    }
+
+    public ArrayList<MyTracks> getSongListOfGenre(Context context, long genreId) {
+        return getSongs(context, MediaStore.Audio.Genres.Members.getContentUri("external", genreId),
+                IS_MUSIC, null, MediaStore.Audio.Media.TITLE + " ASC");
+    }
+
+    /**
+     * The songs of one query, each with its album's art as cover art.
+     */
+    private ArrayList<MyTracks> getSongs(Context context, Uri uri, String selection,
+                                         String[] selectionArgs, String sortOrder) {
+        ArrayList<MyTracks> songs = new ArrayList<>();
+        HashMap<Long, String> albumArt = new HashMap<>();
+        Cursor albums = context.getContentResolver().query(
+                MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM_ART},
+                null, null, null);
+        if (albums != null) {
+            while (albums.moveToNext()) {
+                albumArt.put(albums.getLong(0), albums.getString(1));
+            }
+            albums.close();
+        }
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{
+                        MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
+                        MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION,
+                        MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM,
+                        MediaStore.Audio.Media.ALBUM_ID},
+                selection, selectionArgs, sortOrder);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                MyTracks track = new MyTracks();
+                track.setId(cursor.getLong(0));
+                track.setTitle(cursor.getString(1));
+                track.setPathSong(cursor.getString(2));
+                track.setTime(cursor.getLong(3));
+                track.setArtist(cursor.getString(4));
+                track.setAlbum(cursor.getString(5));
+                track.setCoverArt(albumArt.get(cursor.getLong(6)));
+                songs.add(track);
+            }
+            cursor.close();
+        }
+        return songs;
+    }
+
+    public ArrayList<MyAlbum> getAlbumsList(Context context) {
+        return getAlbums(context, MediaStore.Audio.Albums.ALBUM + " ASC");
+    }
+
+    public ArrayList<MyAlbum> getAlbumsListSortByZA(Context context) {
+        return getAlbums(context, MediaStore.Audio.Albums.ALBUM + " DESC");
+    }
+
+    public ArrayList<MyAlbum> getAlbumsListSortByArtist(Context context) {
+        return getAlbums(context, MediaStore.Audio.Albums.ARTIST + " ASC");
+    }
+
+    public ArrayList<MyAlbum> getAlbumsListSortByYear(Context context) {
+        return getAlbums(context, MediaStore.Audio.Albums.FIRST_YEAR + " ASC");
+    }
+
+    public ArrayList<MyAlbum> getAlbumsListSortByNumberSong(Context context) {
+        return getAlbums(context, MediaStore.Audio.Albums.NUMBER_OF_SONGS + " ASC");
+    }
+
+    private ArrayList<MyAlbum> getAlbums(Context context, String sortOrder) {
+        ArrayList<MyAlbum> albums = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(
+                MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM,
+                        MediaStore.Audio.Albums.ALBUM_ART},
+                null, null, sortOrder);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                albums.add(new MyAlbum(cursor.getLong(0), cursor.getString(1), cursor.getString(2)));
+            }
+            cursor.close();
+        }
+        return albums;
+    }
+
+    public ArrayList<MyArtist> getArtistList(Context context) {
+        return getArtists(context, MediaStore.Audio.Artists.ARTIST + " ASC");
+    }
+
+    public ArrayList<MyArtist> getArtistListSortByZA(Context context) {
+        return getArtists(context, MediaStore.Audio.Artists.ARTIST + " DESC");
+    }
+
+    public ArrayList<MyArtist> getArtistListSortByNumberAlbum(Context context) {
+        return getArtists(context, MediaStore.Audio.Artists.NUMBER_OF_ALBUMS + " ASC");
+    }
+
+    public ArrayList<MyArtist> getArtistListSortByNumberSong(Context context) {
+        return getArtists(context, MediaStore.Audio.Artists.NUMBER_OF_TRACKS + " ASC");
+    }
+
+    private ArrayList<MyArtist> getArtists(Context context, String sortOrder) {
+        ArrayList<MyArtist> artists = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(
+                MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Artists._ID, MediaStore.Audio.Artists.ARTIST},
+                null, null, sortOrder);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                artists.add(new MyArtist(cursor.getLong(0), cursor.getString(1)));
+            }
+            cursor.close();
+        }
+        return artists;
+    }
+
+    public ArrayList<MyGenres> getGenresList(Context context) {
+        ArrayList<MyGenres> genres = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(
+                MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Audio.Genres._ID, MediaStore.Audio.Genres.NAME},
+                null, null, MediaStore.Audio.Genres.NAME + " ASC");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                genres.add(new MyGenres(cursor.getLong(0), cursor.getString(1)));
+            }
+            cursor.close();
+        }
+        return genres;
+    }
+}
