@@ -83,39 +83,46 @@ public class MediaStoreHelper {
      */
     private ArrayList<MyTracks> getSongs(Context context, Uri uri, String selection,
                                          String[] selectionArgs, String sortOrder) {
-        ArrayList<MyTracks> songs = new ArrayList<>();
-        HashMap<Long, String> albumArt = new HashMap<>();
-        Cursor albums = context.getContentResolver().query(
-                MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM_ART},
-                null, null, null);
-        if (albums != null) {
-            while (albums.moveToNext()) {
-                albumArt.put(albums.getLong(0), albums.getString(1));
-            }
-            albums.close();
+        final HashMap<Long, String> albumArt = new HashMap<>();
+        for (MyAlbum album : getAlbums(context, null)) {
+            albumArt.put(album.getId(), album.getAlbumImg());
         }
-        Cursor cursor = context.getContentResolver().query(uri, new String[]{
+        return query(context, uri, new String[]{
                         MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
                         MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION,
                         MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM,
                         MediaStore.Audio.Media.ALBUM_ID},
-                selection, selectionArgs, sortOrder);
+                selection, selectionArgs, sortOrder, cursor -> {
+                    MyTracks track = new MyTracks();
+                    track.setId(cursor.getLong(0));
+                    track.setTitle(cursor.getString(1));
+                    track.setPathSong(cursor.getString(2));
+                    track.setTime(cursor.getLong(3));
+                    track.setArtist(cursor.getString(4));
+                    track.setAlbum(cursor.getString(5));
+                    track.setCoverArt(albumArt.get(cursor.getLong(6)));
+                    return track;
+                });
+    }
+
+    /** Reads one model from the cursor's current row. */
+    private interface RowReader<T> {
+        T read(Cursor cursor);
+    }
+
+    /** One model per row of the query; a null cursor gives an empty list. */
+    private <T> ArrayList<T> query(Context context, Uri uri, String[] projection, String selection,
+                                   String[] selectionArgs, String sortOrder, RowReader<T> reader) {
+        ArrayList<T> rows = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(uri, projection, selection,
+                selectionArgs, sortOrder);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                MyTracks track = new MyTracks();
-                track.setId(cursor.getLong(0));
-                track.setTitle(cursor.getString(1));
-                track.setPathSong(cursor.getString(2));
-                track.setTime(cursor.getLong(3));
-                track.setArtist(cursor.getString(4));
-                track.setAlbum(cursor.getString(5));
-                track.setCoverArt(albumArt.get(cursor.getLong(6)));
-                songs.add(track);
+                rows.add(reader.read(cursor));
             }
             cursor.close();
         }
-        return songs;
+        return rows;
     }
 
     public ArrayList<MyAlbum> getAlbumsList(Context context) {
@@ -139,19 +146,11 @@ public class MediaStoreHelper {
     }
 
     private ArrayList<MyAlbum> getAlbums(Context context, String sortOrder) {
-        ArrayList<MyAlbum> albums = new ArrayList<>();
-        Cursor cursor = context.getContentResolver().query(
-                MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
+        return query(context, MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM,
                         MediaStore.Audio.Albums.ALBUM_ART},
-                null, null, sortOrder);
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                albums.add(new MyAlbum(cursor.getLong(0), cursor.getString(1), cursor.getString(2)));
-            }
-            cursor.close();
-        }
-        return albums;
+                null, null, sortOrder,
+                cursor -> new MyAlbum(cursor.getLong(0), cursor.getString(1), cursor.getString(2)));
     }
 
     public ArrayList<MyArtist> getArtistList(Context context) {
@@ -171,32 +170,15 @@ public class MediaStoreHelper {
     }
 
     private ArrayList<MyArtist> getArtists(Context context, String sortOrder) {
-        ArrayList<MyArtist> artists = new ArrayList<>();
-        Cursor cursor = context.getContentResolver().query(
-                MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
+        return query(context, MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Artists._ID, MediaStore.Audio.Artists.ARTIST},
-                null, null, sortOrder);
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                artists.add(new MyArtist(cursor.getLong(0), cursor.getString(1)));
-            }
-            cursor.close();
-        }
-        return artists;
+                null, null, sortOrder, cursor -> new MyArtist(cursor.getLong(0), cursor.getString(1)));
     }
 
     public ArrayList<MyGenres> getGenresList(Context context) {
-        ArrayList<MyGenres> genres = new ArrayList<>();
-        Cursor cursor = context.getContentResolver().query(
-                MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
+        return query(context, MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Genres._ID, MediaStore.Audio.Genres.NAME},
-                null, null, MediaStore.Audio.Genres.NAME + " ASC");
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                genres.add(new MyGenres(cursor.getLong(0), cursor.getString(1)));
-            }
-            cursor.close();
-        }
-        return genres;
+                null, null, MediaStore.Audio.Genres.NAME + " ASC",
+                cursor -> new MyGenres(cursor.getLong(0), cursor.getString(1)));
     }
 }

@@ -74,37 +74,32 @@ public class DetailsActivityTest {
         assertEquals(4, result.getLongExtra("id", 0));
     }
 
-    private static <T extends DetailsActivity> T pickFirst(Class<T> screen, String idExtra, long id) {
+    /** Opens the screen for one item, checks that it lists just the two titles and picks the first. */
+    private static void assertListsOnly(Class<? extends DetailsActivity> screen, String idExtra, long id,
+                                        int resultCode, String first, String second) {
         StoreMusicActivityTest.open(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra("type", 1);
         intent.putExtra(idExtra, id);
-        T details = Robolectric.buildActivity(screen, intent).setup().get();
-        ((ListView) details.findViewById(R.id.listDetailsTracks)).performItemClick(null, 0, 0);
-        return details;
+        DetailsActivity details = Robolectric.buildActivity(screen, intent).setup().get();
+        ListView tracks = details.findViewById(R.id.listDetailsTracks);
+        assertEquals(2, tracks.getAdapter().getCount());
+        assertEquals(first, ((MyTracks) tracks.getAdapter().getItem(0)).getTitle());
+        assertEquals(second, ((MyTracks) tracks.getAdapter().getItem(1)).getTitle());
+        tracks.performItemClick(null, 0, 0);
+        assertEquals(resultCode, shadowOf(details).getResultCode());
+        assertEquals(first, shadowOf(details).getResultIntent().getStringExtra("tracks"));
     }
 
     @Test
     public void artistScreenListsOnlyThatArtist() {
         // Artist ids follow first sight: Ann 1, Cat 2, Bob 3.
-        ArtistDetailsActivity details = pickFirst(ArtistDetailsActivity.class, "id_artist", 3);
-        ListView tracks = details.findViewById(R.id.listDetailsTracks);
-        assertEquals(2, tracks.getAdapter().getCount());
-        assertEquals("Charlie", ((MyTracks) tracks.getAdapter().getItem(0)).getTitle());
-        assertEquals("Delta", ((MyTracks) tracks.getAdapter().getItem(1)).getTitle());
-        assertEquals(201, shadowOf(details).getResultCode());
-        assertEquals("Charlie", shadowOf(details).getResultIntent().getStringExtra("tracks"));
+        assertListsOnly(ArtistDetailsActivity.class, "id_artist", 3, 201, "Charlie", "Delta");
     }
 
     @Test
     public void genreScreenListsOnlyThatGenre() {
         // Genre ids follow first sight: Jazz 1, Rock 2.
-        GenreDetailsActivity details = pickFirst(GenreDetailsActivity.class, "id_genre", 1);
-        ListView tracks = details.findViewById(R.id.listDetailsTracks);
-        assertEquals(2, tracks.getAdapter().getCount());
-        assertEquals("Bravo", ((MyTracks) tracks.getAdapter().getItem(0)).getTitle());
-        assertEquals("Delta", ((MyTracks) tracks.getAdapter().getItem(1)).getTitle());
-        assertEquals(211, shadowOf(details).getResultCode());
-        assertEquals("Bravo", shadowOf(details).getResultIntent().getStringExtra("tracks"));
+        assertListsOnly(GenreDetailsActivity.class, "id_genre", 1, 211, "Bravo", "Delta");
     }
 }
