@@ -243,8 +243,8 @@ public class MediaPlayerService extends Service {
 
     /**
      * Replaces tracksOne with a new list built from every row of the tracks table. Columns 1 to 5
-     * map to id, title, path, time and artist, and column 7 to the cover art (6 is the album). A null cursor leaves the queue empty,
-     * and references to the old list keep its contents.
+     * map to id, title, path, time and artist, and column 7 to the cover art (6 is the album). A
+     * null cursor leaves the queue empty, and references to the old list keep its contents.
      */
     private void getQueueTracks() {
         Cursor cursor = dbHelper.queryTracksAll();
