@@ -15,7 +15,6 @@ import java.io.InputStream;
 public class SoundStreamAudioPlayer implements Runnable {
 
     private final InputStream input;
-    private float rate = 1;
     private int state = ConstantHelper.PAUSED;
 
     public SoundStreamAudioPlayer(int id, String path, float tempo, float pitchSemi) throws IOException {
@@ -23,7 +22,7 @@ public class SoundStreamAudioPlayer implements Runnable {
     }
 
     public void setRate(float rate) {
-        this.rate = rate;
+        // Nothing is heard, so the rate changes nothing here.
     }
 
     public synchronized void start() {

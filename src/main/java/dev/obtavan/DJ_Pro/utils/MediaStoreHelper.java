@@ -22,43 +22,35 @@ public class MediaStoreHelper {
     private static final String IS_MUSIC = MediaStore.Audio.Media.IS_MUSIC + " != 0";
 
     public ArrayList<MyTracks> getSongList(Context context) {
-        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null,
-                MediaStore.Audio.Media.TITLE + " ASC");
+        return getMusic(context, MediaStore.Audio.Media.TITLE + " ASC");
     }
 
     public ArrayList<MyTracks> getSongListSortByZA(Context context) {
-        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null,
-                MediaStore.Audio.Media.TITLE + " DESC");
+        return getMusic(context, MediaStore.Audio.Media.TITLE + " DESC");
     }
 
     public ArrayList<MyTracks> getSongListSortByAlbum(Context context) {
-        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null,
-                MediaStore.Audio.Media.ALBUM + " ASC");
+        return getMusic(context, MediaStore.Audio.Media.ALBUM + " ASC");
     }
 
     public ArrayList<MyTracks> getSongListSortByArtist(Context context) {
-        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null,
-                MediaStore.Audio.Media.ARTIST + " ASC");
+        return getMusic(context, MediaStore.Audio.Media.ARTIST + " ASC");
     }
 
     public ArrayList<MyTracks> getSongListSortByDuration(Context context) {
-        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null,
-                MediaStore.Audio.Media.DURATION + " ASC");
+        return getMusic(context, MediaStore.Audio.Media.DURATION + " ASC");
     }
 
     public ArrayList<MyTracks> getSongListSortByYear(Context context) {
-        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null,
-                MediaStore.Audio.Media.YEAR + " ASC");
+        return getMusic(context, MediaStore.Audio.Media.YEAR + " ASC");
     }
 
     public ArrayList<MyTracks> getSongListSortByFile(Context context) {
-        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null,
-                MediaStore.Audio.Media.DATA + " ASC");
+        return getMusic(context, MediaStore.Audio.Media.DATA + " ASC");
     }
 
     public ArrayList<MyTracks> getSongListSortByDate(Context context) {
-        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null,
-                MediaStore.Audio.Media.DATE_ADDED + " ASC");
+        return getMusic(context, MediaStore.Audio.Media.DATE_ADDED + " ASC");
     }
 
     public ArrayList<MyTracks> getSongListOfAlbum(Context context, long albumId) {
@@ -76,6 +68,11 @@ public class MediaStoreHelper {
     public ArrayList<MyTracks> getSongListOfGenre(Context context, long genreId) {
         return getSongs(context, MediaStore.Audio.Genres.Members.getContentUri("external", genreId),
                 IS_MUSIC, null, MediaStore.Audio.Media.TITLE + " ASC");
+    }
+
+    /** Every piece of music in the library, in the given order. */
+    private ArrayList<MyTracks> getMusic(Context context, String sortOrder) {
+        return getSongs(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, IS_MUSIC, null, sortOrder);
     }
 
     /**
