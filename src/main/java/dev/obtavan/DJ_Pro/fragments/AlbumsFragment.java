@@ -113,6 +113,9 @@ public class AlbumsFragment extends Fragment {
             super.onPostExecute(aVoid);
             // doInBackground replaces the list object instead of filling it, so the adapter is
             // rebuilt on every load. An old adapter would still point at the previous list.
+            // The clicks read the list that this adapter shows, not the field, which a later load
+            // replaces on the background thread.
+            final ArrayList<MyAlbum> albumArrayList = AlbumsFragment.this.albumArrayList;
             albumsAdapter = new AlbumsAdapter(getActivity(), albumArrayList);
             listViewAlbums.setAdapter(albumsAdapter);
             listViewAlbums.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -120,8 +123,6 @@ public class AlbumsFragment extends Fragment {
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     Intent intent = new Intent(getActivity(), AlbumDetailsActivity.class);
                     intent.putExtra("type", StoreMusicActivity.type);
-                    // The click reads the field at click time. After a reload it indexes the same
-                    // list the current adapter shows.
                     intent.putExtra("id_album", albumArrayList.get(position).getId());
                     intent.putExtra("name_album", albumArrayList.get(position).getAlbumName());
                     intent.putExtra("art_album", albumArrayList.get(position).getAlbumImg());
@@ -136,6 +137,9 @@ public class AlbumsFragment extends Fragment {
             if (albumArrayList.size() <= 0) {
                 warning.setVisibility(View.VISIBLE);
                 listViewAlbums.setVisibility(View.INVISIBLE);
+            } else {
+                warning.setVisibility(View.GONE);
+                listViewAlbums.setVisibility(View.VISIBLE);
             }
 
             ref.setRefreshing(false);

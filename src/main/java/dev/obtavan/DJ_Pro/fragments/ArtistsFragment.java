@@ -110,6 +110,9 @@ public class ArtistsFragment extends Fragment {
             super.onPostExecute(aVoid);
             // The background load assigns a new list object, so the adapter is recreated to show
             // it.
+            // The clicks read the list that this adapter shows, not the field, which a later load
+            // replaces on the background thread.
+            final ArrayList<MyArtist> artistArrayList = ArtistsFragment.this.artistArrayList;
             artistsAdapter = new ArtistsAdapter(getActivity(), artistArrayList);
             listViewArtist.setAdapter(artistsAdapter);
             listViewArtist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -130,6 +133,9 @@ public class ArtistsFragment extends Fragment {
             if (artistArrayList.size() <= 0) {
                 warning.setVisibility(View.VISIBLE);
                 listViewArtist.setVisibility(View.INVISIBLE);
+            } else {
+                warning.setVisibility(View.GONE);
+                listViewArtist.setVisibility(View.VISIBLE);
             }
 
             ref.setRefreshing(false);

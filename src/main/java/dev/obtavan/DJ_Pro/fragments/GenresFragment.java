@@ -72,6 +72,9 @@ public class GenresFragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // A new adapter is needed because the list object changes on every load.
+            // The clicks read the list that this adapter shows, not the field, which a later load
+            // replaces on the background thread.
+            final ArrayList<MyGenres> genresArrayList = GenresFragment.this.genresArrayList;
             genresAdapter = new GenresAdapter(getActivity(), genresArrayList);
             listViewGenres.setAdapter(genresAdapter);
             listViewGenres.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -91,6 +94,9 @@ public class GenresFragment extends Fragment {
             if (genresArrayList.size() <= 0) {
                 warning.setVisibility(View.VISIBLE);
                 listViewGenres.setVisibility(View.INVISIBLE);
+            } else {
+                warning.setVisibility(View.GONE);
+                listViewGenres.setVisibility(View.VISIBLE);
             }
 
             ref.setRefreshing(false);

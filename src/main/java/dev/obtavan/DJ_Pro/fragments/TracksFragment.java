@@ -186,6 +186,9 @@ public class TracksFragment extends Fragment {
             super.onPostExecute(aVoid);
             // A new adapter is built each time because doInBackground replaces the list object
             // rather than filling the old one.
+            // The clicks read the list that this adapter shows, not the field, which a later load
+            // replaces on the background thread.
+            final ArrayList<MyTracks> tracksArrayList = TracksFragment.this.tracksArrayList;
             tracksAdapter = new TracksAdapter(getActivity(),tracksArrayList);
             listViewTracks.setAdapter(tracksAdapter);
             listViewTracks.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -248,6 +251,9 @@ public class TracksFragment extends Fragment {
             if(tracksArrayList.size() <= 0) {
                 warning.setVisibility(View.VISIBLE);
                 listViewTracks.setVisibility(View.INVISIBLE);
+            } else {
+                warning.setVisibility(View.GONE);
+                listViewTracks.setVisibility(View.VISIBLE);
             }
             ref.setRefreshing(false);
             rotateLoading.stop();

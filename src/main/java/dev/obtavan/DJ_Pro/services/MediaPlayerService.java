@@ -285,7 +285,7 @@ public class MediaPlayerService extends Service {
     /**
      * Stops the given player and, when it is the static player, builds a new one for path and
      * keeps it there. It then runs the player on its own thread and shows a foreground notification
-     * for tracks[pos], which must exist.
+     * for tracks[pos], which must exist. A file that cannot be opened plays nothing.
      */
     public void playSong(String path, SoundStreamAudioPlayer mMediaPlayer, ArrayList<MyTracks> tracks, int pos) {
         if (mMediaPlayer != null) {
@@ -301,6 +301,7 @@ public class MediaPlayerService extends Service {
                 }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // The player runs as a Runnable on a new thread, and start() is called on it afterwards.
         new Thread(mMediaPlayer).start();

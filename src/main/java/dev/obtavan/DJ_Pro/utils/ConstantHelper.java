@@ -73,7 +73,7 @@ public class ConstantHelper {
     public static final String ACTION_COMPLETE_MUSIC = "dev.obtavan.DJ_Pro.ACTION_COMPLETE_MUSIC";
 
     public static final String ACTION_UPDATE_TRACKS = "dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS";
-    public static final String ACTION_UPDATE_PLAYLIST = "dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS";
+    public static final String ACTION_UPDATE_PLAYLIST = "dev.obtavan.DJ_Pro.ACTION_UPDATE_PLAYLIST";
 
     public static final String ACTION_UPDATE_TRACKS_SORT_NUMBER_SONG = "dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_NUMBER_SONG";
     public static final String ACTION_UPDATE_TRACKS_SORT_FILE = "dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_FILE";

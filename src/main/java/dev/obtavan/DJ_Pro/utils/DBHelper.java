@@ -56,10 +56,10 @@ public class DBHelper {
 
 
     /**
-     * Returns the number of rows removed.
+     * Returns the number of rows removed; the "1" clause is what makes delete count them.
      */
     public long doDeleteAllTracks() {
-        long result = database.delete(TABLE_NAME, null, null);
+        long result = database.delete(TABLE_NAME, "1", null);
         return result;
     }
 

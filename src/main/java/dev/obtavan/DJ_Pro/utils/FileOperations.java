@@ -26,10 +26,9 @@ public class FileOperations {
                 file.createNewFile();
             }
             // FileWriter without the append flag replaces any existing content.
-            FileWriter fw = new FileWriter(file.getAbsoluteFile());
-            BufferedWriter bw = new BufferedWriter(fw);
-            bw.write(fcontent);
-            bw.close();
+            try (BufferedWriter bw = new BufferedWriter(new FileWriter(file.getAbsoluteFile()))) {
+                bw.write(fcontent);
+            }
 
             Log.d("Suceess","Sucess");
             reponse=true;
@@ -42,10 +41,9 @@ public class FileOperations {
 
     public String read(String fname){
         String reponse;
-        try {
+        String fpath = fname;
+        try (BufferedReader br = new BufferedReader(new FileReader(fpath))) {
             StringBuffer output = new StringBuffer();
-            String fpath = fname;
-            BufferedReader br = new BufferedReader(new FileReader(fpath));
             String line = "";
             while ((line = br.readLine()) != null) {
                 // Every line, including the last, gets "\n", so a file without a final newline
@@ -64,9 +62,7 @@ public class FileOperations {
 
     public String getFileFromStorage(String fileName){
         String cString = "";
-        try{
-            InputStreamReader inputReader = new InputStreamReader(new FileInputStream(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(new FileInputStream(fileName)))) {
             String line = "";
             cString = "";
             while ((line = bufReader.readLine()) != null){

@@ -120,22 +120,35 @@ public class StoreMusicActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("Charlie", "Alpha", "Bravo"), shown(list(activity, 0, R.id.listTracks)));
 
-        Fragment tracksTab = activity.getSupportFragmentManager().getFragments().get(0);
-        SwipeRefreshLayout swipe = tracksTab.getView().findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
+        SwipeRefreshLayout swipe = swipe(activity, 0);
         assertEquals(Arrays.asList("Charlie", "Alpha", "Bravo"), shown(list(activity, 0, R.id.listTracks)));
         assertEquals(false, swipe.isRefreshing());
     }
 
+    /** Swipes the tab down to refresh it and returns its swipe layout. */
+    private static SwipeRefreshLayout swipe(StoreMusicActivity activity, int tab) throws Exception {
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(tab);
+        SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        return swipe;
+    }
+
     @Test
-    public void emptyLibraryShowsTheWarning() {
+    public void emptyLibraryShowsTheWarningUntilARefreshFindsSongs() throws Exception {
         StoreMusicActivity activity = open(1);
+        int[] lists = {R.id.listTracks, R.id.gridView_album, R.id.listArtist, R.id.gridView_genre};
         for (int tab = 0; tab < 4; tab++) {
             View view = activity.getSupportFragmentManager().getFragments().get(tab).getView();
             assertEquals(View.VISIBLE, view.findViewById(R.id.warningNotFound).getVisibility());
+        }
+        addLibrary();
+        for (int tab = 0; tab < 4; tab++) {
+            View view = swipe(activity, tab);
+            assertEquals(View.GONE, view.findViewById(R.id.warningNotFound).getVisibility());
+            assertEquals(View.VISIBLE, list(activity, tab, lists[tab]).getVisibility());
         }
     }
 }

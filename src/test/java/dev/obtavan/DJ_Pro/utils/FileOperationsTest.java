@@ -36,6 +36,17 @@ public class FileOperationsTest {
     }
 
     @Test
+    public void readsCloseTheFile() {
+        String path = new File(folder.getRoot(), "list.txt").getPath();
+        fileOperations.write(path, "one");
+        fileOperations.read(path);
+        int open = new File("/proc/self/fd").list().length;
+        fileOperations.read(path);
+        fileOperations.getFileFromStorage(path);
+        assertEquals(open, new File("/proc/self/fd").list().length);
+    }
+
+    @Test
     public void missingFileGivesNullOrEmpty() {
         String path = new File(folder.getRoot(), "missing.txt").getPath();
         assertNull(fileOperations.read(path));
