@@ -37,7 +37,6 @@ public class DBHelper {
     }
 
     public long doInsertTracks(long id_tracks, String name, String path, long duration, String artist, String album, String art) {
-        long result = -1;
         ContentValues cv = new ContentValues();
 
         cv.put("id_tracks", id_tracks);
@@ -49,8 +48,7 @@ public class DBHelper {
         cv.put("art", art);
 
         // Returns the new row id, or -1 if the insert fails.
-        result = database.insert(TABLE_NAME, null, cv);
-        return result;
+        return database.insert(TABLE_NAME, null, cv);
     }
 
 
@@ -59,26 +57,22 @@ public class DBHelper {
      * Returns the number of rows removed; the "1" clause is what makes delete count them.
      */
     public long doDeleteAllTracks() {
-        long result = database.delete(TABLE_NAME, "1", null);
-        return result;
+        return database.delete(TABLE_NAME, "1", null);
     }
 
     public long doDeleteTracks(String id_tracks) {
-        long result = database.delete(TABLE_NAME, "id_tracks=?", new String[]{id_tracks});
-        return result;
+        return database.delete(TABLE_NAME, "id_tracks=?", new String[]{id_tracks});
     }
 
     /**
      * The caller owns the returned cursor and must close it. Rows come back ordered by id_tracks.
      */
     public Cursor queryTracksAll() {
-        Cursor mCursor = database.query(TABLE_NAME, null, null, null, null, null, "id_tracks");
-        return mCursor;
+        return database.query(TABLE_NAME, null, null, null, null, null, "id_tracks");
     }
 
     public Cursor queryTracksId(String id) {
-        Cursor mCursor = database.query(TABLE_NAME, null, "id_tracks=?", new String[]{id}, null, null, "id_tracks");
-        return mCursor;
+        return database.query(TABLE_NAME, null, "id_tracks=?", new String[]{id}, null, null, "id_tracks");
     }
 
  }

@@ -19,8 +19,7 @@ public class FileOperations {
     public Boolean write(String fname, String fcontent){
         Boolean reponse = false;
         try {
-            String fpath = fname;
-            File file = new File(fpath);
+            File file = new File(fname);
             if (!file.exists()) {
 
                 file.createNewFile();
@@ -41,8 +40,7 @@ public class FileOperations {
 
     public String read(String fname){
         String reponse;
-        String fpath = fname;
-        try (BufferedReader br = new BufferedReader(new FileReader(fpath))) {
+        try (BufferedReader br = new BufferedReader(new FileReader(fname))) {
             StringBuffer output = new StringBuffer();
             String line = "";
             while ((line = br.readLine()) != null) {
