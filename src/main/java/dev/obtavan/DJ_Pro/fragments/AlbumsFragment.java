@@ -23,6 +23,7 @@ import dev.obtavan.DJ_Pro.activities.AlbumDetailsActivity;
 import dev.obtavan.DJ_Pro.activities.StoreMusicActivity;
 import dev.obtavan.DJ_Pro.adapters.AlbumsAdapter;
 import dev.obtavan.DJ_Pro.models.MyAlbum;
+import dev.obtavan.DJ_Pro.utils.ConstantHelper;
 import dev.obtavan.DJ_Pro.utils.MediaStoreHelper;
 
 import java.util.ArrayList;
@@ -128,7 +129,7 @@ public class AlbumsFragment extends Fragment {
                     intent.putExtra("art_album", albumArrayList.get(position).getAlbumImg());
                     Log.d("ALBUM_SEND", albumArrayList.get(position).getId() + " - " + albumArrayList.get(position).getAlbumImg());
                     // Request code 190 must match the check in onActivityResult.
-                    startActivityForResult(intent, 190);
+                    startActivityForResult(intent, ConstantHelper.REQUEST_CODE_ALBUM);
                 }
             });
 
@@ -168,7 +169,7 @@ public class AlbumsFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // The details screen reports a choice with result 191. A missing "type" extra counts as 1.
-        if (requestCode == 190 && resultCode == 191) {
+        if (requestCode == ConstantHelper.REQUEST_CODE_ALBUM && resultCode == ConstantHelper.RESULT_CODE_ALBUM) {
             if (data != null) {
                 int type = data.getIntExtra("type", 1);
 
@@ -177,9 +178,9 @@ public class AlbumsFragment extends Fragment {
                 // Type 1 is forwarded as 151 and any other type as 161. In both cases the extras
                 // are passed on unchanged, and the host activity then finishes.
                 if (type == 1) {
-                    getActivity().setResult(151, data);
+                    getActivity().setResult(ConstantHelper.RESULT_CODE_DJ_ONE, data);
                 } else {
-                    getActivity().setResult(161, data);
+                    getActivity().setResult(ConstantHelper.RESULT_CODE_DJ_TWO, data);
                 }
 
                 getActivity().finish();

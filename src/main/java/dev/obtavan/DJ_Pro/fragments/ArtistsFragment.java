@@ -23,6 +23,7 @@ import dev.obtavan.DJ_Pro.activities.ArtistDetailsActivity;
 import dev.obtavan.DJ_Pro.activities.StoreMusicActivity;
 import dev.obtavan.DJ_Pro.adapters.ArtistsAdapter;
 import dev.obtavan.DJ_Pro.models.MyArtist;
+import dev.obtavan.DJ_Pro.utils.ConstantHelper;
 import dev.obtavan.DJ_Pro.utils.MediaStoreHelper;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public class ArtistsFragment extends Fragment {
                     intent.putExtra("name_artist", artistArrayList.get(position).getArtist());
                     Log.d("ARTIST_SEND", artistArrayList.get(position).getId() + " - " + artistArrayList.get(position).getArtist());
                     // Request code 200 must match the check in onActivityResult.
-                    startActivityForResult(intent, 200);
+                    startActivityForResult(intent, ConstantHelper.REQUEST_CODE_ARTIST);
                 }
             });
 
@@ -163,7 +164,7 @@ public class ArtistsFragment extends Fragment {
         // The details screen returns 201 on a choice, and "type" defaults to 1 if absent. The
         // forwarded codes 151 and 161 are the same as from the albums tab, so the caller cannot
         // tell which tab produced the choice.
-        if (requestCode == 200 && resultCode == 201) {
+        if (requestCode == ConstantHelper.REQUEST_CODE_ARTIST && resultCode == ConstantHelper.RESULT_CODE_ARTIST) {
             if (data != null) {
                 int type = data.getIntExtra("type", 1);
 
@@ -171,9 +172,9 @@ public class ArtistsFragment extends Fragment {
 
                 // The result data is forwarded unchanged, then the host activity finishes.
                 if (type == 1) {
-                    getActivity().setResult(151, data);
+                    getActivity().setResult(ConstantHelper.RESULT_CODE_DJ_ONE, data);
                 } else {
-                    getActivity().setResult(161, data);
+                    getActivity().setResult(ConstantHelper.RESULT_CODE_DJ_TWO, data);
                 }
 
                 getActivity().finish();

@@ -19,6 +19,7 @@ import dev.obtavan.DJ_Pro.activities.GenreDetailsActivity;
 import dev.obtavan.DJ_Pro.activities.StoreMusicActivity;
 import dev.obtavan.DJ_Pro.adapters.GenresAdapter;
 import dev.obtavan.DJ_Pro.models.MyGenres;
+import dev.obtavan.DJ_Pro.utils.ConstantHelper;
 import dev.obtavan.DJ_Pro.utils.MediaStoreHelper;
 
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class GenresFragment extends Fragment {
                     intent.putExtra("name_genre", genresArrayList.get(position).getName());
                     Log.d("GENRES_SEND", genresArrayList.get(position).getId() + " - " + genresArrayList.get(position).getName());
                     // Request code 210 must match the check in onActivityResult.
-                    startActivityForResult(intent, 210);
+                    startActivityForResult(intent, ConstantHelper.REQUEST_CODE_GENRES);
                 }
             });
 
@@ -118,16 +119,16 @@ public class GenresFragment extends Fragment {
 
         // A choice comes back as 211 with a "type" extra that defaults to 1. Type 1 is forwarded
         // as 151 and anything else as 161, as in the other tabs.
-        if (requestCode == 210 && resultCode == 211) {
+        if (requestCode == ConstantHelper.REQUEST_CODE_GENRES && resultCode == ConstantHelper.RESULT_CODE_GENRES) {
             if (data != null) {
                 int type = data.getIntExtra("type", 1);
 
                 Log.d("RESULT", "GENRES: " + type);
 
                 if (type == 1) {
-                    getActivity().setResult(151, data);
+                    getActivity().setResult(ConstantHelper.RESULT_CODE_DJ_ONE, data);
                 } else {
-                    getActivity().setResult(161, data);
+                    getActivity().setResult(ConstantHelper.RESULT_CODE_DJ_TWO, data);
                 }
 
                 // Finishing the host activity delivers the forwarded result to its caller.

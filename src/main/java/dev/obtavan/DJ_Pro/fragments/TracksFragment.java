@@ -25,6 +25,7 @@ import dev.obtavan.DJ_Pro.R;
 import dev.obtavan.DJ_Pro.activities.StoreMusicActivity;
 import dev.obtavan.DJ_Pro.adapters.TracksAdapter;
 import dev.obtavan.DJ_Pro.models.MyTracks;
+import dev.obtavan.DJ_Pro.utils.ConstantHelper;
 import dev.obtavan.DJ_Pro.utils.MediaStoreHelper;
 
 import java.util.ArrayList;
@@ -89,13 +90,13 @@ public class TracksFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_tracks,container,false);
-        rotateLoading = (RotateLoading) view.findViewById(R.id.rotateloading);
-        ref = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+        rotateLoading = view.findViewById(R.id.rotateloading);
+        ref = view.findViewById(R.id.swipeRefreshLayout);
         ref.setColorSchemeColors(getResources().getColor(R.color.colorBlack1),
                 getResources().getColor(R.color.colorBlack1),
                 getResources().getColor(R.color.colorBlack1));
-        warning = (LinearLayout)view.findViewById(R.id.warningNotFound);
-        listViewTracks = (ListView)view.findViewById(R.id.listTracks);
+        warning = view.findViewById(R.id.warningNotFound);
+        listViewTracks = view.findViewById(R.id.listTracks);
         tracksArrayList = new ArrayList<>();
         mediaStoreHelper = new MediaStoreHelper();
 
@@ -235,10 +236,10 @@ public class TracksFragment extends Fragment {
                         // Result code 151 answers type 1, and 161 answers any other type, so the
                         // caller can tell which request was answered.
                         if(typeCanvas == 1) {
-                            getActivity().setResult(151,intent);
+                            getActivity().setResult(ConstantHelper.RESULT_CODE_DJ_ONE,intent);
                             Log.e("ONE_FRAGMENT","Go Back Dj One Fragment");
                         } else {
-                            getActivity().setResult(161,intent);
+                            getActivity().setResult(ConstantHelper.RESULT_CODE_DJ_TWO,intent);
                         }
                         getActivity().finish();
                     } catch (Exception e) {

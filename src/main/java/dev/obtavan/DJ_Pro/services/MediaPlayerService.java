@@ -15,6 +15,7 @@ import dev.obtavan.DJ_Pro.R;
 import dev.obtavan.DJ_Pro.activities.DjSoundActivity;
 import dev.obtavan.DJ_Pro.models.MyTracks;
 import dev.obtavan.DJ_Pro.soundtouch.SoundStreamAudioPlayer;
+import dev.obtavan.DJ_Pro.utils.ConstantHelper;
 import dev.obtavan.DJ_Pro.utils.DBHelper;
 
 import java.io.IOException;
@@ -105,9 +106,8 @@ public class MediaPlayerService extends Service {
                             // play counts pause presses. The extra is added while play is below 2;
                             // otherwise play resets to 1. Example: extras of 1 starting from 0
                             // give 1 and then 2, and the branches for 2 reset play to 0.
-                            int tmp = intent.getIntExtra("pause", 0);
                             if (play < 2) {
-                                play += tmp;
+                                play += intent.getIntExtra("pause", 0);
                             } else {
                                 play = 1;
                             }
@@ -115,11 +115,11 @@ public class MediaPlayerService extends Service {
                             // A play value of 0 always pauses, whatever the player state.
                             if (play == 0) {
                                 pausePlay(mMediaPlayerOne, tracksOne, posOne);
-                            } else if (play == 0 && mMediaPlayerOne.getStatePlayer() == 20) {
+                            } else if (play == 0 && mMediaPlayerOne.getStatePlayer() == ConstantHelper.PAUSED) {
 
                                 continuePlay(mMediaPlayerOne, tracksOne, posOne);
 
-                            } else if (play == 1 && mMediaPlayerOne.getStatePlayer() == 21) {
+                            } else if (play == 1 && mMediaPlayerOne.getStatePlayer() == ConstantHelper.PLAYING) {
 
                                 pausePlay(mMediaPlayerOne, tracksOne, posOne);
                                 // The position travels with the broadcast so receivers know which
@@ -127,13 +127,13 @@ public class MediaPlayerService extends Service {
                                 Intent intent1 = new Intent("dev.obtavan.DJ_Pro.PAUSE_SONG");
                                 intent1.putExtra("pos", posOne);
                                 sendBroadcast(intent1);
-                            } else if (play == 1 && mMediaPlayerOne.getStatePlayer() == 20) {
+                            } else if (play == 1 && mMediaPlayerOne.getStatePlayer() == ConstantHelper.PAUSED) {
 
                                 continuePlay(mMediaPlayerOne, tracksOne, posOne);
                                 Intent intent1 = new Intent("dev.obtavan.DJ_Pro.RESUME_SONG");
                                 intent1.putExtra("pos", posOne);
                                 sendBroadcast(intent1);
-                            } else if (play == 2 && mMediaPlayerOne.getStatePlayer() == 20) {
+                            } else if (play == 2 && mMediaPlayerOne.getStatePlayer() == ConstantHelper.PAUSED) {
                                 // Resets the counter so the next press starts a fresh cycle from
                                 // 0.
                                 play = 0;
@@ -141,7 +141,7 @@ public class MediaPlayerService extends Service {
                                 Intent intent1 = new Intent("dev.obtavan.DJ_Pro.RESUME_SONG");
                                 intent1.putExtra("pos", posOne);
                                 sendBroadcast(intent1);
-                            } else if (play == 2 && mMediaPlayerOne.getStatePlayer() == 21) {
+                            } else if (play == 2 && mMediaPlayerOne.getStatePlayer() == ConstantHelper.PLAYING) {
                                 play = 0;
                                 pausePlay(mMediaPlayerOne, tracksOne, posOne);
                                 //Send action to Activity
