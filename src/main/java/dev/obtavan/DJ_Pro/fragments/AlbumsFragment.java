@@ -195,11 +195,11 @@ public class AlbumsFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 try {
-                    String findLocationString = intent.getAction();
+                    String action = intent.getAction();
                     // getAction can return null. TextUtils.isEmpty treats null and "" alike.
-                    if (!TextUtils.isEmpty(findLocationString)) {
-                        Log.d("ACTION_RECEIVER", findLocationString);
-                        if (findLocationString.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS")) {
+                    if (!TextUtils.isEmpty(action)) {
+                        Log.d("ACTION_RECEIVER", action);
+                        if (action.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS")) {
                             // actionUpdate must be set before execute, because doInBackground
                             // reads it to pick the query. The action strings are distinct, so each
                             // broadcast starts at most one load.
@@ -207,19 +207,19 @@ public class AlbumsFragment extends Fragment {
                             new GetAlbums().execute();
                         }
 
-                        if (findLocationString.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_ARTIST")) {
+                        if (action.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_ARTIST")) {
                             actionUpdate = "dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_ARTIST";
                             new GetAlbums().execute();
                         }
-                        if (findLocationString.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_NUMBER_SONG")) {
+                        if (action.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_NUMBER_SONG")) {
                             actionUpdate = "dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_NUMBER_SONG";
                             new GetAlbums().execute();
                         }
-                        if (findLocationString.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_YEAR")) {
+                        if (action.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_YEAR")) {
                             actionUpdate = "dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_YEAR";
                             new GetAlbums().execute();
                         }
-                        if (findLocationString.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_ZA")) {
+                        if (action.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_ZA")) {
                             actionUpdate = "dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_ZA";
                             new GetAlbums().execute();
                         }

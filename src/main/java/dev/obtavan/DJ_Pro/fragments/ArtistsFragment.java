@@ -189,26 +189,26 @@ public class ArtistsFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 try {
-                    String findLocationString = intent.getAction();
+                    String action = intent.getAction();
                     // Covers both a null and an empty action.
-                    if (!TextUtils.isEmpty(findLocationString)) {
-                        Log.d("ACTION_RECEIVER", findLocationString);
-                        if (findLocationString.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS")) {
+                    if (!TextUtils.isEmpty(action)) {
+                        Log.d("ACTION_RECEIVER", action);
+                        if (action.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS")) {
                             // Set the field before execute, because doInBackground reads it to
                             // pick the query.
                             actionUpdate = "dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS";
                             new GetArtists().execute();
                         }
 
-                        if (findLocationString.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_NUMBER_SONG")) {
+                        if (action.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_NUMBER_SONG")) {
                             actionUpdate = "dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_NUMBER_SONG";
                             new GetArtists().execute();
                         }
-                        if (findLocationString.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_NUMBER_ALBUM")) {
+                        if (action.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_NUMBER_ALBUM")) {
                             actionUpdate = "dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_NUMBER_ALBUM";
                             new GetArtists().execute();
                         }
-                        if (findLocationString.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_ZA")) {
+                        if (action.equals("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_ZA")) {
                             actionUpdate = "dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_ZA";
                             new GetArtists().execute();
                         }

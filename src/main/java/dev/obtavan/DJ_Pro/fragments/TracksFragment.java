@@ -60,19 +60,19 @@ public class TracksFragment extends Fragment {
         // its initialize broadcast
         broadcastReceiver = new StoreMusicReciever();
         // create intent filter
-        IntentFilter filer = new IntentFilter();
+        IntentFilter intentFilter = new IntentFilter();
         // add the track update and sort actions to the intent filter
-        filer.addAction("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS");
-        filer.addAction("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_ALBUM");
-        filer.addAction("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_ARTIST");
-        filer.addAction("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_DURATION");
-        filer.addAction("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_YEAR");
-        filer.addAction("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_ZA");
-        filer.addAction("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_FILE");
-        filer.addAction("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_DATE_ADD");
+        intentFilter.addAction("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS");
+        intentFilter.addAction("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_ALBUM");
+        intentFilter.addAction("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_ARTIST");
+        intentFilter.addAction("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_DURATION");
+        intentFilter.addAction("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_YEAR");
+        intentFilter.addAction("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_ZA");
+        intentFilter.addAction("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_FILE");
+        intentFilter.addAction("dev.obtavan.DJ_Pro.ACTION_UPDATE_TRACKS_SORT_DATE_ADD");
 
         // register to broadcast
-        getActivity().registerReceiver(broadcastReceiver, filer);
+        getActivity().registerReceiver(broadcastReceiver, intentFilter);
     }
 
     @Override
